@@ -83,6 +83,7 @@ public class MobwithAdapter extends BaseAdAdapter {
 
         if (aList == null) {
             AdMixerLog.d("Mobiwh key is null");
+            return;
         }
 
         // A banner left from an earlier init is hidden, emptied and destroyed before the config is
@@ -355,9 +356,11 @@ public class MobwithAdapter extends BaseAdAdapter {
             return false;
         }
 
-        // Receipt is reported as soon as the view is set up, and the success callback below
-        // reports it again after the SDK loads.
-        fireOnAdReceived();
+        if (mNativeLayout == 0) {
+            AdMixerLog.e("Mobiwh native layout id is empty.");
+            fireOnAdReceiveAdFailed(-2147483642, "Mobiwh Native layout id is empty.");
+            return false;
+        }
 
         // A new frame with a generated id wraps the inflated layout; it is added to
         // bannerContainer and passed to the SDK view as the container it fills.
@@ -365,8 +368,7 @@ public class MobwithAdapter extends BaseAdAdapter {
         nativeFrameLayout.setId(View.generateViewId());
         nativeFrameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LayoutInflater inflater = LayoutInflater.from(context);
-        // Needs a valid "nativeLayout" id from initAdapter; with the default of 0 the lookup finds
-        // no layout resource and throws.
+        // Needs a valid "nativeLayout" id from initAdapter; the default of 0 was turned away above.
         View nativeView = inflater.inflate(mNativeLayout, null);
 
         nativeFrameLayout.addView(nativeView);
@@ -433,6 +435,7 @@ public class MobwithAdapter extends BaseAdAdapter {
         }
 
         if (nativeAdView != null) {
+            nativeAdView.setAdListener(null);
             nativeAdView = null;
         }
     }

@@ -122,15 +122,17 @@ public class MobwithAdapterTest {
         assertTrue(adapter.loadAd(activity, container));
         assertTrue(adapter.loadInterstitialAd(activity, container));
         assertTrue(adapter.loadNativeAd(activity, container));
-        assertEquals(List.of(FAILED, FAILED, "onAdReceived", FAILED), events);
+        assertEquals(List.of(FAILED, FAILED, FAILED), events);
         assertEquals("-2147483642 Mobwith banner onAdFailedToLoad(unit id is empty)", messages.get(0));
         assertEquals("-2147483642 Mobiwh interstitial onAdFailedToLoad(unit id is empty)", messages.get(1));
-        assertEquals("-2147483642 Mobiwh Native onAdFailedToLoad(unit id is empty)", messages.get(3));
+        assertEquals("-2147483642 Mobiwh Native onAdFailedToLoad(unit id is empty)", messages.get(2));
         assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void malformedKeyInfoFailsAndLeavesNoZoneId() throws Exception {
+        adapter.initAdapter(activity, null, new AdInfo("unit-1"));
+        assertFalse(adapter.loadAd(activity, container));
         init("{\"zone_id\":\"zone-1\"}", 50);
         assertEquals(List.of(FAILED), events);
         assertEquals("-2147483642 parse error", messages.get(0));
@@ -180,7 +182,7 @@ public class MobwithAdapterTest {
         assertEquals("Ad zone-1", ((TextView) frame.findViewById(android.R.id.text1)).getText());
         assertEquals("An ad of unit zone-1", ((TextView) frame.findViewById(android.R.id.text2)).getText());
         frame.performClick();
-        assertEquals(List.of("onAdReceived", "onAdReceived", "onNativeAdShown", "onAdClick"), events);
+        assertEquals(List.of("onAdReceived", "onNativeAdShown", "onAdClick"), events);
     }
 
     @Test
