@@ -90,7 +90,7 @@ public class MobwithAdapter extends BaseAdAdapter {
         // read again, so a re-init doesn't leave the old view on screen.
         if (banner != null) {
             banner.setVisibility(View.GONE);
-            ((ViewGroup) banner).removeAllViews();
+            banner.removeAllViews();
             banner.destroyAd();
             banner = null;
         }
@@ -237,7 +237,7 @@ public class MobwithAdapter extends BaseAdAdapter {
         banner.setLayoutParams(rl);
 
         // Clear any child views of the banner before loading
-        ((ViewGroup) bannerView).removeAllViews();
+        bannerView.removeAllViews();
 
         // loadOnly is a base-class flag that handleAdLoaded reads to decide between showing and
         // holding an interstitial.
@@ -478,7 +478,7 @@ public class MobwithAdapter extends BaseAdAdapter {
      * second call return false until the next load.
      */
     public boolean show() {
-        if (hasAd == true && interstitialDialog != null) {
+        if (hasAd && interstitialDialog != null) {
             hasAd = false;
             interstitialDialog.show();
             AdMixerLog.d("Mobwith interstitial show");
