@@ -10,7 +10,6 @@ package com.mitetix.mobwith;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -232,17 +231,16 @@ public class MobwithAdapter extends BaseAdAdapter {
         final RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
                 widthInPixel, heightInPixel);
 
-        MobwithBannerView bannerView = new MobwithBannerView(context).setBannerUnitId(adunitId);
-        banner = bannerView;
+        banner = new MobwithBannerView(context).setBannerUnitId(adunitId);
         banner.setLayoutParams(rl);
 
         // Clear any child views of the banner before loading
-        bannerView.removeAllViews();
+        banner.removeAllViews();
 
         // loadOnly is a base-class flag that handleAdLoaded reads to decide between showing and
         // holding an interstitial.
         loadOnly = true;
-        bannerView.setAdListener(new iBannerCallback() {
+        banner.setAdListener(new iBannerCallback() {
 
             @Override
             public void onLoadedAdInfo(boolean isSuccess, String error) {
@@ -262,7 +260,7 @@ public class MobwithAdapter extends BaseAdAdapter {
         // The centring rule is added to the same params object the banner already holds, so it
         // applies when the container lays the banner out.
         rl.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        bannerContainer.addView(bannerView);
+        bannerContainer.addView(banner);
         bannerContainer.setVisibility(View.VISIBLE);
 
         // The request starts only after the view is attached to the container.
@@ -376,7 +374,7 @@ public class MobwithAdapter extends BaseAdAdapter {
 
         // Resource ids from initAdapter go into the view's positional slots; ids that were absent
         // there pass as 0, as do the literal zeros.
-        MobwithNativeAdView nativeAd = new MobwithNativeAdView(
+        nativeAdView = new MobwithNativeAdView(
                 context,
                 adunitId,
                 nativeFrameLayout,
@@ -390,8 +388,7 @@ public class MobwithAdapter extends BaseAdAdapter {
                 0,
                 0);
 
-        nativeAdView = nativeAd;
-        nativeAd.setAdListener(new iBannerCallback() {
+        nativeAdView.setAdListener(new iBannerCallback() {
 
             @Override
             public void onLoadedAdInfo(boolean isSuccess, String error) {
@@ -412,7 +409,7 @@ public class MobwithAdapter extends BaseAdAdapter {
             }
         });
 
-        nativeAd.loadAd();
+        nativeAdView.loadAd();
 
         return true;
     }
@@ -497,11 +494,8 @@ public class MobwithAdapter extends BaseAdAdapter {
      * @return value in pixels
      */
     private int convertDpToPx(Context context, int dp) {
-        Resources r = context.getResources();
         // The cast truncates toward zero: 50 dp at density 1.5 gives 75 px, and at 0.75 gives 37
         // px.
-        int px = (int) (dp * r.getDisplayMetrics().density);
-
-        return px;
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 }
