@@ -55,7 +55,11 @@ public class MobwithNativeAdView {
         setText(ctaId, "Open " + unitId);
         setImage(iconId, Color.rgb(46, 125, 50));
         setImage(imageId, Color.rgb(239, 108, 0));
-        container.setOnClickListener(v -> listener.onAdClicked());
+        container.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAdClicked();
+            }
+        });
         listener.onLoadedAdInfo(true, null);
     }
 
